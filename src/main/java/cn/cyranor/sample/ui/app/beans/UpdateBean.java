@@ -1,0 +1,47 @@
+package cn.cyranor.sample.ui.app.beans;
+
+/**
+ * getNewestVersion 的返回
+ */
+public class UpdateBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        /* 版本号，与 versionCode 比较 */
+        private String version;
+        /* 1 = 强制更新 */
+        private int force;
+        private String downloadurl;
+        private String version_desc;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public int getForce() {
+            return force;
+        }
+
+        public String getDownloadurl() {
+            return downloadurl;
+        }
+
+        public String getVersion_desc() {
+            return version_desc;
+        }
+    }
+}
