@@ -1,0 +1,11 @@
+package cn.cyranor.library.utils;
+
+import java.util.List;
+
+public class ListUtils {
+
+    /* 逗号连接，空列表为 "" */
+    public static String listToString(List<String> list) {
+        return list == null ? "" : String.join(",", list);
+    }
+}
