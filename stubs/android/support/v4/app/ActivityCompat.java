@@ -1,0 +1,21 @@
+// Stand-in for the pre-AndroidX support library ActivityCompat: arouter-api calls it to start activities; delegates to androidx.core.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * "Jetifier by hand": arouter-api 1.5.2 bytecode calls the pre-AndroidX android.support.v4.app.ActivityCompat
+ * (Gradle's Jetifier would rewrite it to androidx). Delegates to androidx.core.
+ */
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}

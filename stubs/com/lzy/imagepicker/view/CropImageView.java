@@ -1,0 +1,18 @@
+// Stand-in for lzy ImagePicker's CropImageView: only the crop-frame shape enum and a plain ImageView.
+package com.lzy.imagepicker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CropImageView extends ImageView {
+    public enum Style { RECTANGLE, CIRCLE }
+
+    public CropImageView(Context context) {
+        super(context);
+    }
+
+    public CropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
