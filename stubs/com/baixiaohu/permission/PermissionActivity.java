@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.cyranor.library.utils.MPermissionUtils;
-
 public class PermissionActivity extends AppCompatActivity {
     private static final int REQUEST_CODE = 0x2A1;
     private OnPermissionsResult mResult;
@@ -41,7 +39,6 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != REQUEST_CODE || mResult == null) {
             return;
         }

@@ -4,58 +4,36 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import com.baixiaohu.permission.PermissionActivity;
+import com.baixiaohu.permission.imp.OnPermissionsResult;
+
+import java.util.List;
 
 /**
- * 运行时权限。未全部授权时发起请求，结果要由宿主 Activity 的 onRequestPermissionsResult
- * 转给 {@link #onRequestPermissionsResult(int, String[], int[])}。
+ * 运行时权限：由宿主 PermissionActivity 申请，结果回到 OnPermissionListener
  */
 public class MPermissionUtils {
 
-    private static int mRequestCode = -1;
-    private static OnPermissionListener mListener;
-
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions, OnPermissionListener listener) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
+        ((PermissionActivity) activity).requestPermission(new OnPermissionsResult() {
+            @Override
+            public void onAllow(List<String> permissionsList) {
+                listener.onPermissionGranted();
             }
-        }
-        if (granted) {
-            listener.onPermissionGranted();
-            return;
-        }
-        mRequestCode = requestCode;
-        mListener = listener;
-        ActivityCompat.requestPermissions(activity, permissions, requestCode);
-    }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != mRequestCode || mListener == null) {
-            return;
-        }
-        OnPermissionListener listener = mListener;
-        mListener = null;
-        mRequestCode = -1;
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
+            @Override
+            public void onNoAllow(List<String> permissionsList) {
+                listener.onPermissionDenied();
             }
-        }
-        if (granted) {
-            listener.onPermissionGranted();
-        } else {
-            listener.onPermissionDenied();
-        }
+
+            @Override
+            public void onForbid(List<String> permissionsList) {
+                listener.onPermissionDenied();
+            }
+        }, permissions);
     }
 
     /* 提示去设置里开启权限 */
