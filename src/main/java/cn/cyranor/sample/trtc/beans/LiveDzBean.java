@@ -1,27 +1,17 @@
 package cn.cyranor.sample.trtc.beans;
 
+import cn.cyranor.sample.ui.web.beans.BaseBean;
+
 /**
- * 直播间点赞记录：getHistory 的返回
+ * 直播间点赞记录：getHistory 的返回，data.like_num 为点赞数
  */
-public class LiveDzBean {
-    private int code;
-    private String msg;
-    private String time;
-    private Object data;
+public class LiveDzBean extends BaseBean<LiveDzBean.DataBean> {
 
-    public int getCode() {
-        return code;
-    }
+    public static class DataBean {
+        private int like_num;
 
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public Object getData() {
-        return data;
+        public int getLike_num() {
+            return like_num;
+        }
     }
 }

@@ -1,25 +1,11 @@
 package cn.cyranor.sample.ui.app.beans;
 
+import cn.cyranor.sample.ui.web.beans.BaseBean;
+
 /**
  * saveRoom 的返回，StartLiveRoomService 以它定时提醒开播
  */
-public class CreateRoomBean {
-    private int code;
-    private String msg;
-    private String time;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class CreateRoomBean extends BaseBean<CreateRoomBean.DataBean> {
 
     public static class DataBean {
         private int id;

@@ -1,26 +1,13 @@
 package cn.cyranor.sample.ui.app.beans;
 
+import cn.cyranor.sample.ui.web.beans.BaseBean;
+
 import java.util.List;
 
 /**
  * getLiveGoodsList 的返回：直播间的商品
  */
-public class LiveShopBean {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class LiveShopBean extends BaseBean<List<LiveShopBean.DataBean>> {
 
     public static class DataBean {
         private int id;

@@ -1,26 +1,13 @@
 package cn.cyranor.sample.ui.app.beans;
 
+import cn.cyranor.sample.ui.web.beans.BaseBean;
+
 import java.util.List;
 
 /**
  * getGoodsList 的返回：可选商品，select 为本地勾选状态
  */
-public class SelectShopBean {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class SelectShopBean extends BaseBean<List<SelectShopBean.DataBean>> {
 
     public static class DataBean {
         private int id;

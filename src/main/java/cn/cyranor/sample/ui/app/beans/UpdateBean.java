@@ -1,24 +1,11 @@
 package cn.cyranor.sample.ui.app.beans;
 
+import cn.cyranor.sample.ui.web.beans.BaseBean;
+
 /**
  * getNewestVersion 的返回
  */
-public class UpdateBean {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UpdateBean extends BaseBean<UpdateBean.DataBean> {
 
     public static class DataBean {
         /* 版本号，与 versionCode 比较 */
