@@ -1,9 +1,9 @@
 package cn.cyranor.library.constant;
 
-//存储KEY 常量
+//页面间共用的数据（直播间 JSON 等）
 public class SwapData {
 
     /*首页LIve信息*/
-    public static          String SD_LIVE_DATA_LAST               = "SD_LIVE_DATA_LAST";
+    public static          String SD_LIVE_DATA_LAST               = "";
 
 }
