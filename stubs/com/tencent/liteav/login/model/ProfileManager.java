@@ -1,5 +1,6 @@
 // Stand-in for Tencent TRTC demo ProfileManager (and its login server): the login (user id, token,
 // user model with a userSig from GenerateTestUserSig) is kept in SharedPreferences; isLogin is per process.
+// The login server's side is the token it issued last per user: a saved token that differs is stale.
 package com.tencent.liteav.login.model;
 
 import android.text.TextUtils;
@@ -8,6 +9,8 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.liteav.debug.GenerateTestUserSig;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class ProfileManager {
@@ -19,6 +22,7 @@ public class ProfileManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_MODEL = "user_model";
     private static final ProfileManager INSTANCE = new ProfileManager();
+    private final Map<String, String> issued = new HashMap<>();
     private boolean isLogin;
 
     public interface ActionCallback {
@@ -61,14 +65,16 @@ public class ProfileManager {
         } else if (!userId.matches("[A-Za-z0-9_@-]{1,32}")) {
             callback.onFailed(ERR_BAD_ID, "invalid user id: " + userId);
         } else {
-            save(model, UUID.randomUUID().toString());
+            String token = UUID.randomUUID().toString();
+            issued.put(userId, token);
+            save(model, token);
             callback.onSuccess();
         }
     }
 
-    /** Signs in again with the token of the saved login of that user. */
+    /** Signs in again with the token the server issued last to the saved user. */
     public synchronized void autoLogin(UserModel model, String token, ActionCallback callback) {
-        if (model == null || TextUtils.isEmpty(token) || !TextUtils.equals(model.userId, getUserId()) || !token.equals(getToken())) {
+        if (model == null || TextUtils.isEmpty(token) || !TextUtils.equals(model.userId, getUserId()) || !token.equals(issued.get(model.userId))) {
             callback.onFailed(ERR_BAD_TOKEN, "token invalid");
         } else {
             save(model, token);

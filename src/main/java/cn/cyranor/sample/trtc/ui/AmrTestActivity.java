@@ -189,6 +189,7 @@ public class AmrTestActivity extends BaseActivity {
                 }
                 userId = etUserId.getText().toString().trim();
                 loginMT(userId);
+                return;
             }
             //自动登录
             loginAT(userId);
