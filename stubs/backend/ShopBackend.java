@@ -69,6 +69,17 @@ public class ShopBackend {
         settingOverrides.put(key, value);
     }
 
+    /** The rooms saved so far (copies, with their "goods_ids"), oldest first. */
+    public synchronized List<Map<String, Object>> rooms() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> e : rooms.entrySet()) {
+            Map<String, Object> room = new LinkedHashMap<>(e.getValue());
+            room.put("goods_ids", roomGoods.get(e.getKey()));
+            list.add(room);
+        }
+        return list;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body = ex.getRequestBody().readAllBytes();
