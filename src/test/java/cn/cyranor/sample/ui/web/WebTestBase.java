@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.ShopBackend;
-
 import cn.cyranor.library.api.ApiUrlConf;
 import cn.cyranor.library.http.RetrofitWrapper;
 import cn.cyranor.sample.AppTestBase;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -136,16 +133,7 @@ public abstract class WebTestBase extends AppTestBase {
     }
 
     /** room_status the backend keeps for that live id. */
-    @SuppressWarnings("unchecked")
     protected static Object roomStatus(int liveId) {
-        try {
-            Field f = ShopBackend.class.getDeclaredField("rooms");
-            f.setAccessible(true);
-            synchronized (backend) {
-                return ((Map<String, Map<String, Object>>) f.get(backend)).get(String.valueOf(liveId)).get("room_status");
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return backend.rooms().get(liveId - 1).get("room_status");
     }
 }
