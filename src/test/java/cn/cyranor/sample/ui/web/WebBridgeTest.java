@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.liteav.login.model.ProfileManager;
-import com.umeng.socialize.UMShareAPI;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,8 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -137,12 +134,7 @@ public class WebBridgeTest extends WebTestBase {
         JSONObject r = reply();
         assertEquals("app2vue_weChatLogin", r.getString("action"));
         assertEquals(-1, r.getInt("errCode"));
-        Map<String, String> profile = new HashMap<>();
-        profile.put("profile_image_url", "w.png");
-        profile.put("screen_name", "Wei");
-        profile.put("openid", "o2");
-        profile.put("unionid", "u2");
-        UMShareAPI.setWeChatProfileForTest(profile);
+        weChatProfile("w.png", "o2", "u2");
         page("{\"action\":\"vue2app_weChatLogin\"}");
         r = reply();
         assertEquals(0, r.getInt("errCode"));

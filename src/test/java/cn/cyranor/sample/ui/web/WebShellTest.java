@@ -13,15 +13,12 @@ import cn.cyranor.sample.trtc.ui.AmrTestActivity;
 import cn.cyranor.sample.ui.web.ui.WebCommonActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** J4, J5, J16, J33: the shell itself. */
 public class WebShellTest extends WebTestBase {
@@ -49,12 +46,7 @@ public class WebShellTest extends WebTestBase {
         viewWithText("分享链接").performClick();
         assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).contains(ApiUrlConf.BASE_H5_URL));
 
-        Map<String, String> profile = new HashMap<>();
-        profile.put("profile_image_url", "a.png");
-        profile.put("screen_name", "Wei");
-        profile.put("openid", "o1");
-        profile.put("unionid", "u1");
-        UMShareAPI.setWeChatProfileForTest(profile);
+        weChatProfile("a.png", "o1", "u1");
         viewWithText("微信登录").performClick();
         assertTrue(ShadowLog.getLogsForTag("LogUtil").stream()
                 .anyMatch(l -> l.msg.equals("--结果：a.png--Wei--o1--u1")));

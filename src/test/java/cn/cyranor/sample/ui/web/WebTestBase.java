@@ -132,6 +132,16 @@ public abstract class WebTestBase extends AppTestBase {
                 .put("room_status", "1");
     }
 
+    /** The WeChat profile the sign-in stand-in answers with (a test's own call). */
+    protected static void weChatProfile(String image, String openid, String unionid) {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("profile_image_url", image);
+        profile.put("screen_name", "Wei");
+        profile.put("openid", openid);
+        profile.put("unionid", unionid);
+        UMShareAPI.setWeChatProfileForTest(profile);
+    }
+
     /** room_status the backend keeps for that live id. */
     protected static Object roomStatus(int liveId) {
         return backend.rooms().get(liveId - 1).get("room_status");
