@@ -2,14 +2,14 @@ package cn.cyranor.library.utils;
 
 import android.content.Context;
 
-import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
-import cn.cyranor.library.constant.Constant;
+import java.io.File;
 
 public class FileUtils {
 
     public enum FileType {
-        IMAGE(Constant.IMAGE_NAME);
+        IMAGE(DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
 
         private final String dirName;
 

@@ -2,20 +2,22 @@ package cn.cyranor.sample.ui.app.ui;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.eventbus.MessageEvent;
-import cn.cyranor.library.utils.FileUtils;
 import cn.cyranor.sample.AppTestBase;
 import cn.cyranor.sample.R;
 
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +46,19 @@ public class SettingsActivityTest extends AppTestBase {
 
     @Test
     public void settingsClearCacheAndLogOut() throws Exception {
+        Glide.tearDown();
+        File photo = new File(app().getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.buildActivity(PhotoActivity.class,
+                new Intent(app(), PhotoActivity.class).putExtra("extUrl", photo.getPath())).setup();
+        File glideCache = new File(app().getCacheDir(), "image_manager_disk_cache");
+        idleUntil(() -> glideCache.list((dir, name) -> name.endsWith(".0")).length > 0);
+
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        File image = new File(FileUtils.getCacheFiles(app(), FileUtils.FileType.IMAGE), "a.jpg");
-        Files.write(image.toPath(), new byte[2048]);
         confirm(activity, R.id.item_1, 1);
-        assertFalse(image.exists());
+        assertEquals(0, glideCache.list().length);
         assertEquals("0B", ((SuperTextView) activity.findViewById(R.id.item_1)).getRightString());
 
         activity.findViewById(R.id.item_2).performClick();
