@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -134,13 +136,15 @@ public class StartLiveRoomService extends Service {
                     @Override
                     public void run() {
                         // CountDownTimer posts its callbacks to the Looper of the thread that
-                        // creates it, so this pool thread needs its own Looper. loop() then blocks
-                        // to serve them.
-                        Looper.prepare();
-                        // Ticks every 60000 ms, so once per minute.
-                        CountDownTimer myCountDownTimer = new MyCountDownTimer(time, 60000, mCreateRoomBean);
-                        myCountDownTimer.start();
-                        Looper.loop();
+                        // creates it. A pool thread is reused and keeps a quit Looper, so the timer
+                        // runs on a HandlerThread of its own, whose Looper onFinish quits.
+                        HandlerThread timerThread = new HandlerThread(Thread.currentThread().getName());
+                        timerThread.start();
+                        new Handler(timerThread.getLooper()).post(() -> {
+                            // Ticks every 60000 ms, so once per minute.
+                            CountDownTimer myCountDownTimer = new MyCountDownTimer(time, 60000, mCreateRoomBean);
+                            myCountDownTimer.start();
+                        });
                     }
                 });
     }
@@ -160,6 +164,7 @@ public class StartLiveRoomService extends Service {
             LogUtil.e("--直播开始拉");
             // Event 19 carries the room bean to subscribers when the countdown ends.
             EventBusUtils.sendMessageEvent(19,mCreateRoomBean);
+            Looper.myLooper().quit();
         }
 
         @Override

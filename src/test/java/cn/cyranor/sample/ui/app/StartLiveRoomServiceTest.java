@@ -30,5 +30,7 @@ public class StartLiveRoomServiceTest extends LiveTestBase {
         assertEquals(AmrCallService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         idleUntil(() -> events.last(19) != null);
         assertEquals(2301, ((CreateRoomBean) events.last(19).getData()).getData().getRoom_id());
+        // and no thread stays behind for it
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("【R23】")));
     }
 }

@@ -99,10 +99,11 @@ public class WebBridgeTest extends WebTestBase {
         assertEquals(room.toString(), in.getStringExtra("M_JSON"));
 
         webViewOf(fragment).loadUrl("about:blank");
-        page("{\"action\":\"vue2app_exitGoodsDetail\",\"data\":{\"room_id\":\"1\"}}"); // another room: stays
+        page("{\"action\":\"vue2app_exitGoodsDetail\",\"data\":{\"room_id\":\"1\"}}"); // another room: start page
         idleFor(1000);
         assertNull(started());
-        assertEquals("about:blank", web.getLastLoadedUrl());
+        assertEquals(ApiUrlConf.BASE_H5_URL, web.getLastLoadedUrl());
+        webViewOf(fragment).loadUrl("about:blank");
         SwapData.SD_LIVE_DATA_LAST = ""; // no room kept
         page("{\"action\":\"vue2app_exitGoodsDetail\",\"data\":{\"room_id\":\"1\"}}");
         assertEquals(ApiUrlConf.BASE_H5_URL, web.getLastLoadedUrl());

@@ -2,6 +2,7 @@ package cn.cyranor.sample.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,8 +27,13 @@ public class WebShellTest extends WebTestBase {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
     @Test
-    public void backTwiceExits() {
+    public void backGoesBackInThePageElseTwiceExits() {
         Activity other = Robolectric.buildActivity(Activity.class).create().get();
+        web.setCanGoBack(true);
+        activity.dispatchKeyEvent(BACK);
+        assertEquals(1, web.getGoBackInvocations());
+        assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        web.setCanGoBack(false);
         activity.dispatchKeyEvent(BACK);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -315,6 +315,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
                     JSONObject dataObj = new JSONObject(SwapData.SD_LIVE_DATA_LAST);
                     if (!roomID.equals(dataObj.getString("room_id"))) {
+                        mSuperWebX5.getLoader().loadUrl(getUrl());
                         break;
                     }
 

@@ -44,6 +44,8 @@ public class SplashADActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView btnTitle;
 
+    private CountDownTimer mCountDownTimer;
+
     @Override
     public int getContentView() {
         return R.layout.activity_splash_ad;
@@ -65,7 +67,7 @@ public class SplashADActivity extends BaseActivity {
     }
     private void doCountDownTimer(){
         // 页面倒计时处理
-        new CountDownTimer(COUNT_DOWN*1000, 1000) {
+        mCountDownTimer = new CountDownTimer(COUNT_DOWN*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors, so 2999 ms left shows as "2s".
@@ -86,6 +88,13 @@ public class SplashADActivity extends BaseActivity {
     private void pageFinish() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void requestAD() {
         // 判断网络
         if (!NetworkUtils.isConnected()) {

@@ -58,9 +58,9 @@ public class WebCommonActivity extends BaseActivity {
     private SuperWebX5Fragment mSuperWebX5Fragment;
     /**
      * Back-press latch. It is true for 2000 ms after the first Back press and is reset from a
-     * Timer thread.
+     * Timer thread, so it is volatile.
      */
-    private boolean isExit=false;
+    private volatile boolean isExit=false;
 
 
     @Override
@@ -141,12 +141,16 @@ public class WebCommonActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         try {
-            // Double-press exit. A first Back down arms isExit and shows a toast. A second Back
-            // down within 2000 ms closes every activity.
+            // Back goes back in the web page while it has history. Otherwise double-press exit: a
+            // first Back down arms isExit and shows a toast, a second Back down within 2000 ms
+            // closes every activity.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // Only the first ACTION_DOWN counts. ACTION_UP and auto-repeats still fall through
                 // to return true, so no Back event reaches the default handling.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                    if (mSuperWebX5Fragment.onFragmentKeyDown(event.getKeyCode(), event)) {
+                        return true;
+                    }
                     if (!isExit) {
                         isExit = true;
                         Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();

@@ -393,8 +393,8 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                   }
                                               }
                                     , "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+                            break;
                         }
-                        break;
                     }
                     mSuperWebX5.getLoader().loadUrl(getUrl());
                     break;
