@@ -298,7 +298,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         public void onFailed(int code, String errorMsg) {
                             LogUtil.e("--login4TC--code:" + code + "--msg:" + errorMsg);
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
-                            SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", 0xFFFEC005);
                         }
                     });
                     break;
@@ -670,7 +670,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
     public void requestDestroyLiveRoom(String live_id) {
         //判断网络状态
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> dataMap = new HashMap<>();
@@ -698,7 +698,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
     public void requestCreateLiveRoom(String live_id) {
         //判断网络状态
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> dataMap = new HashMap<>();
@@ -862,7 +862,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
     public void requestUploadFile(File file) {
         //判断网络状态
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         List<MultipartBody.Part> partList = filesToMultipartBodyParts(file);
@@ -876,10 +876,10 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         if (1 == result.getCode() && result.getData() != null) {
                             //通知 H5 上传结果
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", 0, result.getData().getUrl(), "上传成功"));
-                            SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), -11751346);
+                            SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), 0xFF4CB04E);
                         } else {
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", -1, "", "上传失败"));
-                            SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), -769226);
+                            SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), 0xFFF44336);
                         }
                     }
 

@@ -291,7 +291,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                         public void onFailed(int code, String msg) {
                             LogUtil.e("--login4TC--code:" + code + "--msg:" + msg);
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
-                            SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", 0xFFFEC005);
                         }
                     });
                     break;
@@ -413,7 +413,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                   @Override
                                                   public void onStart(SHARE_MEDIA share_media) {
                                                       LogUtil.e("--onStart");
-                                                      SnackBarUtils.showSnackBar(getActivity(), "分享内容生成中，请稍等...", -11751346);
+                                                      SnackBarUtils.showSnackBar(getActivity(), "分享内容生成中，请稍等...", 0xFF4CB04E);
                                                   }
 
                                                   @Override
@@ -454,7 +454,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                   @Override
                                                   public void onStart(SHARE_MEDIA share_media) {
                                                       LogUtil.e("--onStart");
-                                                      SnackBarUtils.showSnackBar(getActivity(), "分享内容生成中，请稍等...", -11751346);
+                                                      SnackBarUtils.showSnackBar(getActivity(), "分享内容生成中，请稍等...", 0xFF4CB04E);
                                                   }
 
                                                   @Override
@@ -634,7 +634,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
      */
     public void requestDestroyLiveRoom(String live_id) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -661,7 +661,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
      */
     public void requestCreateLiveRoom(String live_id) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -828,7 +828,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
      */
     public void requestUploadFile(File file) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         List<MultipartBody.Part> images = filesToMultipartBodyParts(file);
@@ -841,10 +841,10 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     public void onNext(UploadFileBean bean) {
                         if (1 == bean.getCode() && bean.getData() != null) {
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", 0, bean.getData().getUrl(), "上传成功"));
-                            SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), -11751346);
+                            SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), 0xFF4CB04E);
                         } else {
                             EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", -1, "", "上传失败"));
-                            SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), -769226);
+                            SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), 0xFFF44336);
                         }
                     }
 
