@@ -118,8 +118,8 @@ public class CreateLiveRoomActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == REQUEST_CODE_COVER && resultCode == 1004) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (requestCode == REQUEST_CODE_COVER && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0) {
                 resetImage(images.get(0).path);
             }

@@ -1,5 +1,6 @@
 package cn.cyranor.sample.ui.app.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -283,7 +284,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         public void onForbid(List<String> permissionsFailureForever) {
                             SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
                         }
-                    }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+                    }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
                     break;
 
                 case "vue2app_createLiveRoom":
@@ -412,7 +413,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         public void onForbid(List<String> permissionsFailureForever) {
                             SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
                         }
-                    }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+                    }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     break;
                 }
 
@@ -463,7 +464,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         public void onForbid(List<String> permissionsFailureForever) {
 
                         }
-                    }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                    }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
                 }
 
@@ -511,7 +512,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         public void onForbid(List<String> permissionsFailureForever) {
 
                         }
-                    }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                    }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
                 }
 
@@ -783,7 +784,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
             public void onForbid(List<String> permissionsFailureForever) {
                 SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
             }
-        }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -819,9 +820,9 @@ public class LiveShareFragment extends SuperWebX5Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     resetImage(images.get(0).path);
                 }

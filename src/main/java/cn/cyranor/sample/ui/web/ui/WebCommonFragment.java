@@ -1,5 +1,6 @@
 package cn.cyranor.sample.ui.web.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -278,7 +279,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                               SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
                                           }
                                       }
-                            , "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+                            , Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
                     break;
                 case "vue2app_createLiveRoom":
                     TCHelper.login4TC(mContext, new TCHelper.ActionCallback() {
@@ -392,7 +393,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                       SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
                                                   }
                                               }
-                                    , "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+                                    , Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             break;
                         }
                     }
@@ -441,7 +442,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                           public void onForbid(List<String> permissionsDenied) {
                                           }
                                       }
-                            , "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                            , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
                 case "vue2app_shareImageUrl":
                     JSONObject imageJsonObject = finalObj.getJSONObject("data");
@@ -482,7 +483,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                           public void onForbid(List<String> permissionsDenied) {
                                           }
                                       }
-                            , "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                            , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
                 case "vue2app_exit":
                     AppManager.getAppManager().finishAllActivity();
@@ -748,9 +749,9 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                   SnackBarUtils.showSnackBar(getActivity(), "请同意授权");
                               }
                           }
-                , "android.permission.CAMERA"
-                , "android.permission.WRITE_EXTERNAL_STORAGE"
-                , "android.permission.READ_EXTERNAL_STORAGE"
+                , Manifest.permission.CAMERA
+                , Manifest.permission.WRITE_EXTERNAL_STORAGE
+                , Manifest.permission.READ_EXTERNAL_STORAGE
         );
     }
 
@@ -789,8 +790,8 @@ public class WebCommonFragment extends SuperWebX5Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
-            images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
+            images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0) {
                 resetImage(images.get(0).path);
             }
