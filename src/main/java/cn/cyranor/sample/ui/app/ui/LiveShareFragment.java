@@ -145,7 +145,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
             JSONObject finalObj = new JSONObject(jsonStr);
             String action = finalObj.getString("action");
             switch (action) {
-                case "vue2app_getUserInfo": {
+                case QuickCallJsUtil.ACTION_2_APP_getUserInfo: {
                     //Token
                     String token = SPUtils.getInstance().getString("SP_TOKEN", "");
                     //UserID
@@ -165,14 +165,14 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     nameValueMap.put("mobile", S_Phone);
 
                     if (TextUtils.isEmpty(token)) {
-                        sendAndroidData2JS("app2vue_getUserInfo", -1, nameValueMap, "获取信息为空");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, -1, nameValueMap, "获取信息为空");
                     } else {
-                        sendAndroidData2JS("app2vue_getUserInfo", 0, nameValueMap, "获取信息成功");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, nameValueMap, "获取信息成功");
                     }
                     break;
                 }
 
-                case "vue2app_saveUserInfo": {
+                case QuickCallJsUtil.ACTION_2_APP_saveUserInfo: {
                     //保存
                     JSONObject jsonObject = finalObj.getJSONObject("data");
                     SPUtils.getInstance().put("SP_TOKEN", jsonObject.getString("token"));
@@ -183,13 +183,13 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     break;
                 }
 
-                case "vue2app_cleanUserInfo":
+                case QuickCallJsUtil.ACTION_2_APP_cleanUserInfo:
                     SPUtils.getInstance().clear();
                     //登出
                     ProfileManager.getInstance().logout(null);
                     break;
 
-                case "vue2app_centerLiveRoom":
+                case QuickCallJsUtil.ACTION_2_APP_centerLiveRoom:
                     //打开直播间
                     requestPermission(new OnPermissionsResult() {
                         @Override
@@ -270,7 +270,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
                                 @Override
                                 public void onFailed(int code, String errorMsg) {
-                                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                                 }
                             });
                         }
@@ -287,7 +287,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
                     break;
 
-                case "vue2app_createLiveRoom":
+                case QuickCallJsUtil.ACTION_2_APP_createLiveRoom:
                     TCHelper.login4TC(mContext, new TCHelper.ActionCallback() {
 
                         @Override
@@ -298,13 +298,13 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                         @Override
                         public void onFailed(int code, String errorMsg) {
                             LogUtil.e("--login4TC--code:" + code + "--msg:" + errorMsg);
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                             SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", 0xFFFEC005);
                         }
                     });
                     break;
 
-                case "vue2app_exitGoodsDetail": {
+                case QuickCallJsUtil.ACTION_2_APP_exitGoodsDetail: {
                     //回到直播
                     String roomID = finalObj.getJSONObject("data").getString("room_id");
                     LogUtil.d("回到直播：roomID：" + roomID + ",SwapData:" + SwapData.SD_LIVE_DATA_LAST);
@@ -399,7 +399,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
                                 @Override
                                 public void onFailed(int code, String errorMsg) {
-                                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                                 }
                             });
                         }
@@ -417,7 +417,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     break;
                 }
 
-                case "vue2app_shareWebUrl": {
+                case QuickCallJsUtil.ACTION_2_APP_shareWebUrl: {
                     //分享 URL
                     JSONObject jsonObject = finalObj.getJSONObject("data");
                     final String webUrl = jsonObject.getString("webUrl");
@@ -468,7 +468,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     break;
                 }
 
-                case "vue2app_shareImageUrl": {
+                case QuickCallJsUtil.ACTION_2_APP_shareImageUrl: {
                     //分享 Image
                     JSONObject jsonObject2 = finalObj.getJSONObject("data");
                     final String webUrl2 = jsonObject2.getString("ImageUrl");
@@ -516,18 +516,18 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     break;
                 }
 
-                case "vue2app_exit":
+                case QuickCallJsUtil.ACTION_2_APP_exit:
                     //退出 APP
                     AppManager.getAppManager().finishAllActivity();
                     getActivity().finish();
                     break;
 
-                case "vue2app_weChatLogin":
+                case QuickCallJsUtil.ACTION_2_APP_weChatLogin:
                     //微信登录
                     loginForWeChat();
                     break;
 
-                case "vue2app_uploadImage":
+                case QuickCallJsUtil.ACTION_2_APP_uploadImage:
                     //上传文件
                     uploadFileSelect();
                     break;
@@ -563,19 +563,19 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 nameValueMap.put("name", name);
                 nameValueMap.put("openid", openID);
                 nameValueMap.put("unionid", unionID);
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", 0, nameValueMap, "微信授权成功"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, 0, nameValueMap, "微信授权成功"));
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 LogUtil.d("--loginForWeChat--onError");
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", -1, null, "微信授权失败"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, -1, null, "微信授权失败"));
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LogUtil.d("--loginForWeChat--onCancel");
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", -1, null, "取消微信授权"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, -1, null, "取消微信授权"));
             }
         });
     }
@@ -603,13 +603,13 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 LogUtil.e("--销毁直播间：" + System.currentTimeMillis());
                 //修改直播状态
                 requestDestroyLiveRoom(event.getData().toString());
-                sendAndroidData2JS("app2vue_destroyLiveRoom", 0, null, "销毁直播间");
+                sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_destroyLiveRoom, 0, null, "销毁直播间");
                 StartLiveRoomService.stop(mContext);
                 break;
 
             case 18:
                 //观众退出直播间
-                sendAndroidData2JS("app2vue_exitLiveRoom", 0, null, "观众退出直播间");
+                sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_exitLiveRoom, 0, null, "观众退出直播间");
                 break;
 
             case 19:
@@ -744,7 +744,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
             @Override
             public void onFailed(int code, String errorMsg) {
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
             }
         });
     }
@@ -758,7 +758,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
             @Override
             public boolean onClick(BaseDialog baseDialog, View v) {
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_toLogin", 0, null, "重新登录"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_toLogin, 0, null, "重新登录"));
                 baseDialog.doDismiss();
                 return true;
             }
@@ -876,10 +876,10 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     public void onNext(UploadFileBean result) {
                         if (1 == result.getCode() && result.getData() != null) {
                             //通知 H5 上传结果
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", 0, result.getData().getUrl(), "上传成功"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_uploadImage, 0, result.getData().getUrl(), "上传成功"));
                             SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), 0xFF4CB04E);
                         } else {
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", -1, "", "上传失败"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_uploadImage, -1, "", "上传失败"));
                             SnackBarUtils.showSnackBar(getActivity(), result.getMsg(), 0xFFF44336);
                         }
                     }

@@ -154,7 +154,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
             final JSONObject finalObj = new JSONObject(data);
 
             switch (finalObj.getString("action")) {
-                case "vue2app_getUserInfo":
+                case QuickCallJsUtil.ACTION_2_APP_getUserInfo:
                     String token = SPUtils.getInstance().getString("SP_TOKEN", "");
                     String userId = SPUtils.getInstance().getString("SP_ID", "");
                     String userName = SPUtils.getInstance().getString("SP_NAME", "");
@@ -167,13 +167,13 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     map2.put("avatar", avatar);
                     map2.put("mobile", mobile);
                     if (TextUtils.isEmpty(token)) {
-                        sendAndroidData2JS("app2vue_getUserInfo", -1, map2, "获取信息为空");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, -1, map2, "获取信息为空");
                     } else {
-                        sendAndroidData2JS("app2vue_getUserInfo", 0, map2, "获取信息成功");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, map2, "获取信息成功");
                     }
                     break;
 
-                case "vue2app_saveUserInfo":
+                case QuickCallJsUtil.ACTION_2_APP_saveUserInfo:
                     JSONObject jsonObject = finalObj.getJSONObject("data");
                     SPUtils.getInstance().put("SP_TOKEN", jsonObject.getString("token"));
                     SPUtils.getInstance().put("SP_ID", jsonObject.getString("user_id"));
@@ -182,11 +182,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     SPUtils.getInstance().put("SP_PHONE", jsonObject.getString("mobile"));
                     break;
 
-                case "vue2app_cleanUserInfo":
+                case QuickCallJsUtil.ACTION_2_APP_cleanUserInfo:
                     SPUtils.getInstance().clear();
                     ProfileManager.getInstance().logout(null);
                     break;
-                case "vue2app_centerLiveRoom":
+                case QuickCallJsUtil.ACTION_2_APP_centerLiveRoom:
                     requestPermission(new OnPermissionsResult() {
                                           @Override
                                           public void onAllow(List<String> permissionsGranted) {
@@ -264,7 +264,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
                                                   @Override
                                                   public void onFailed(int code, String msg) {
-                                                      EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                                                      EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                                                   }
                                               });
                                           }
@@ -281,7 +281,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                       }
                             , Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
                     break;
-                case "vue2app_createLiveRoom":
+                case QuickCallJsUtil.ACTION_2_APP_createLiveRoom:
                     TCHelper.login4TC(mContext, new TCHelper.ActionCallback() {
                         @Override
                         public void onSuccess() {
@@ -291,12 +291,12 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                         @Override
                         public void onFailed(int code, String msg) {
                             LogUtil.e("--login4TC--code:" + code + "--msg:" + msg);
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                             SnackBarUtils.showSnackBar(getActivity(), "创建直播间失败，请重试", 0xFFFEC005);
                         }
                     });
                     break;
-                case "vue2app_exitGoodsDetail"://退出 打开原生界面
+                case QuickCallJsUtil.ACTION_2_APP_exitGoodsDetail://退出 打开原生界面
                     JSONObject pushJsonObject = finalObj.getJSONObject("data");
                     String room_id = pushJsonObject.getString("room_id");
                     LogUtil.d("回到直播：roomID：" + room_id + ",SwapData:" + SwapData.SD_LIVE_DATA_LAST);
@@ -378,7 +378,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
                                                           @Override
                                                           public void onFailed(int code, String msg) {
-                                                              EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                                                              EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
                                                           }
                                                       });
                                                   }
@@ -399,7 +399,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     }
                     mSuperWebX5.getLoader().loadUrl(getUrl());
                     break;
-                case "vue2app_shareWebUrl":
+                case QuickCallJsUtil.ACTION_2_APP_shareWebUrl:
                     JSONObject jsonObject1 = finalObj.getJSONObject("data");
                     String webUrl = jsonObject1.getString("webUrl");
                     String goodsUrl = jsonObject1.getString("goodsUrl");
@@ -444,7 +444,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                       }
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
-                case "vue2app_shareImageUrl":
+                case QuickCallJsUtil.ACTION_2_APP_shareImageUrl:
                     JSONObject imageJsonObject = finalObj.getJSONObject("data");
                     String qrcodeUrl = imageJsonObject.getString("ImageUrl");
                     String imageTitle = imageJsonObject.getString("title");
@@ -485,22 +485,22 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                       }
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
-                case "vue2app_exit":
+                case QuickCallJsUtil.ACTION_2_APP_exit:
                     AppManager.getAppManager().finishAllActivity();
                     getActivity().finish();
                     break;
-                case "vue2app_weChatLogin":
+                case QuickCallJsUtil.ACTION_2_APP_weChatLogin:
                     loginForWeChat();
                     break;
-                case "vue2app_uploadImage":
+                case QuickCallJsUtil.ACTION_2_APP_uploadImage:
                     uploadFileSelect();
                     break;
-                case "vue2app_getCacheSize":
-                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_cacheSize", 0, DataCleanManager.getTotalCacheSize(mContext), "获取缓存大小"));
+                case QuickCallJsUtil.ACTION_2_APP_getCacheSize:
+                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_cacheSize, 0, DataCleanManager.getTotalCacheSize(mContext), "获取缓存大小"));
                     break;
-                case "vue2app_cleanCacheSize":
+                case QuickCallJsUtil.ACTION_2_APP_cleanCacheSize:
                     DataCleanManager.clearAllCache(mContext);
-                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_cacheSize", 0, DataCleanManager.getTotalCacheSize(mContext), "获取缓存大小"));
+                    EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_cacheSize, 0, DataCleanManager.getTotalCacheSize(mContext), "获取缓存大小"));
                     break;
                 default:
                     break;
@@ -532,19 +532,19 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                 map1.put("name", name);
                 map1.put("openid", openid);
                 map1.put("unionid", unionid);
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", 0, map1, "微信授权成功"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, 0, map1, "微信授权成功"));
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 LogUtil.d("--loginForWeChat--onError");
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", -1, null, "微信授权失败"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, -1, null, "微信授权失败"));
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LogUtil.d("--loginForWeChat--onCancel");
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_weChatLogin", -1, null, "取消微信授权"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, -1, null, "取消微信授权"));
             }
         });
     }
@@ -567,11 +567,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                 case 17://销毁自己创建的直播间
                     LogUtil.e("--销毁直播间：" + System.currentTimeMillis());
                     requestDestroyLiveRoom(event.getData().toString());
-                    sendAndroidData2JS("app2vue_destroyLiveRoom", 0, null, "销毁直播间");
+                    sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_destroyLiveRoom, 0, null, "销毁直播间");
                     StartLiveRoomService.stop(mContext);
                     break;
                 case 18://退出直播间
-                    sendAndroidData2JS("app2vue_exitLiveRoom", 0, null, "观众退出直播间");
+                    sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_exitLiveRoom, 0, null, "观众退出直播间");
                     break;
                 case 19://预约的直播间已到时间
                     //显示Dialog
@@ -708,7 +708,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
             @Override
             public void onFailed(int code, String msg) {
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_getUserInfo", 0, null, "获取用户信息"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, null, "获取用户信息"));
             }
         });
     }
@@ -722,7 +722,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
             @Override
             public boolean onClick(BaseDialog baseDialog, View v) {
                 //通知页面跳转到登录
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_toLogin", 0, null, "重新登录"));
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_toLogin, 0, null, "重新登录"));
                 baseDialog.doDismiss();
                 return true;
             }
@@ -841,10 +841,10 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     @Override
                     public void onNext(UploadFileBean bean) {
                         if (1 == bean.getCode() && bean.getData() != null) {
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", 0, bean.getData().getUrl(), "上传成功"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_uploadImage, 0, bean.getData().getUrl(), "上传成功"));
                             SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), 0xFF4CB04E);
                         } else {
-                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson("app2vue_uploadImage", -1, "", "上传失败"));
+                            EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_uploadImage, -1, "", "上传失败"));
                             SnackBarUtils.showSnackBar(getActivity(), bean.getMsg(), 0xFFF44336);
                         }
                     }
