@@ -33,7 +33,7 @@ public class AmrCallService extends Service {
     /**
      * 腾讯云 SDKAppID
      */
-    static final int SDK_APP_ID = 0;
+    public static final int SDK_APP_ID = 0;
 
     private static final int NOTIFICATION_ID = 1001;
     private TRTCLiveRoom mTRTCLiveRoom;

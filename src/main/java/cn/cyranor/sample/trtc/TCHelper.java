@@ -3,6 +3,7 @@ package cn.cyranor.sample.trtc;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.utils.LogUtil;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -37,7 +38,7 @@ public class TCHelper {
             final String tcID = ProfileManager.getInstance().getUserId();
             if (TextUtils.isEmpty(tcID)) {
                 //腾讯云没有数据,使用第三方登录
-                final String toID = SPUtils.getInstance().getString("SP_ID", "");
+                final String toID = SPUtils.getInstance().getString(Constant.SP_ID, "");
                 if (TextUtils.isEmpty(toID)) {//第三方没有ID
                     callback.onFailed(-1, "用户未登录");
                 } else {//第三方登录
@@ -62,8 +63,8 @@ public class TCHelper {
             return;
         }
         final UserModel userModel = new UserModel();
-        userModel.userAvatar = SPUtils.getInstance().getString("SP_AVATAR", "");
-        userModel.userName = SPUtils.getInstance().getString("SP_NAME", "");
+        userModel.userAvatar = SPUtils.getInstance().getString(Constant.SP_AVATAR, "");
+        userModel.userName = SPUtils.getInstance().getString(Constant.SP_NAME, "");
         userModel.phone = userModel.userName;
         userModel.userId = tcID;
         userModel.userSig = GenerateTestUserSig.genTestUserSig(userModel.userId);
@@ -86,8 +87,8 @@ public class TCHelper {
      */
     private static void loginMT(final String toID, final Context mContext, final ActionCallback mActionCallback) {
         final UserModel userModel = new UserModel();
-        userModel.userAvatar = SPUtils.getInstance().getString("SP_AVATAR", "");
-        userModel.userName = SPUtils.getInstance().getString("SP_NAME", "");
+        userModel.userAvatar = SPUtils.getInstance().getString(Constant.SP_AVATAR, "");
+        userModel.userName = SPUtils.getInstance().getString(Constant.SP_NAME, "");
         userModel.phone = userModel.userName;
         userModel.userId = toID;
         userModel.userSig = GenerateTestUserSig.genTestUserSig(userModel.userId);

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import cn.cyranor.library.arouter.ARouterUtils;
 import cn.cyranor.library.base.mvp.BaseActivity;
+import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.utils.AppUtils;
 import cn.cyranor.library.utils.SnackBarUtils;
 import cn.cyranor.sample.R;
@@ -66,8 +67,8 @@ public class AmrTestActivity extends BaseActivity {
     public void initView() {
         ARouterUtils.injectActivity(this);
         etUserId.setText(ProfileManager.getInstance().getUserId());
-        SPUtils.getInstance().put("SP_TOKEN", "YOUR_TOKEN");
-        SPUtils.getInstance().put("SP_ID", "2");
+        SPUtils.getInstance().put(Constant.SP_TOKEN, "YOUR_TOKEN");
+        SPUtils.getInstance().put(Constant.SP_ID, "2");
         SPUtils.getInstance().put("SP_Aimoer", "demo");
     }
 
@@ -255,8 +256,7 @@ public class AmrTestActivity extends BaseActivity {
      */
     private void handlers() {
         AmrCallService.start(this);
-        int SDK_APP_ID = 0;
-        RoomManager.getInstance().initSdkAppId(SDK_APP_ID);
+        RoomManager.getInstance().initSdkAppId(AmrCallService.SDK_APP_ID);
         switch (flag) {
             case 1:
                 createRoom();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import cn.cyranor.library.api.ApiUrlConf;
 import cn.cyranor.library.base.imageloader.GlideUtil;
 import cn.cyranor.library.base.mvp.BaseActivity;
+import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.http.ExceptionUtils;
 import cn.cyranor.library.http.ObserverResponseListener;
 import cn.cyranor.library.http.ProgressObserver;
@@ -198,9 +199,9 @@ public class CreateLiveRoomActivity extends BaseActivity {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", SPUtils.getInstance().getString("SP_ID", ""));
-        map.put("owner_name", SPUtils.getInstance().getString("SP_NAME", ""));
-        map.put("owner_avatar", SPUtils.getInstance().getString("SP_AVATAR", ""));
+        map.put("user_id", SPUtils.getInstance().getString(Constant.SP_ID, ""));
+        map.put("owner_name", SPUtils.getInstance().getString(Constant.SP_NAME, ""));
+        map.put("owner_avatar", SPUtils.getInstance().getString(Constant.SP_AVATAR, ""));
         map.put("room_name", roomName);
         map.put("cover_url", coverUrl);
         map.put("start_time", startTime);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.cyranor.library.api.ApiUrlConf;
+import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.constant.SwapData;
 import cn.cyranor.library.eventbus.BindEventBus;
 import cn.cyranor.library.eventbus.EventBusUtils;
@@ -114,9 +115,9 @@ public class LiveShareFragment extends SuperWebX5Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 //Token
-                String token = SPUtils.getInstance().getString("SP_TOKEN", "");
+                String token = SPUtils.getInstance().getString(Constant.SP_TOKEN, "");
                 //UserID
-                String S_user_id = SPUtils.getInstance().getString("SP_ID", "");
+                String S_user_id = SPUtils.getInstance().getString(Constant.SP_ID, "");
                 //UserName
                 String S_user_name = SPUtils.getInstance().getString("SP_Aimoer", "");
                 Map<String, String> nameValueMap = new HashMap<>();
@@ -147,15 +148,15 @@ public class LiveShareFragment extends SuperWebX5Fragment {
             switch (action) {
                 case QuickCallJsUtil.ACTION_2_APP_getUserInfo: {
                     //Token
-                    String token = SPUtils.getInstance().getString("SP_TOKEN", "");
+                    String token = SPUtils.getInstance().getString(Constant.SP_TOKEN, "");
                     //UserID
-                    String S_user_id = SPUtils.getInstance().getString("SP_ID", "");
+                    String S_user_id = SPUtils.getInstance().getString(Constant.SP_ID, "");
                     //UserName
-                    String S_user_name = SPUtils.getInstance().getString("SP_NAME", "");
+                    String S_user_name = SPUtils.getInstance().getString(Constant.SP_NAME, "");
                     //UserAvatar
-                    String S_Avatar = SPUtils.getInstance().getString("SP_AVATAR", "");
+                    String S_Avatar = SPUtils.getInstance().getString(Constant.SP_AVATAR, "");
                     //UserPhone
-                    String S_Phone = SPUtils.getInstance().getString("SP_PHONE", "");
+                    String S_Phone = SPUtils.getInstance().getString(Constant.SP_PHONE, "");
 
                     Map<String, String> nameValueMap = new HashMap<>();
                     nameValueMap.put("token", token);
@@ -175,11 +176,11 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 case QuickCallJsUtil.ACTION_2_APP_saveUserInfo: {
                     //保存
                     JSONObject jsonObject = finalObj.getJSONObject("data");
-                    SPUtils.getInstance().put("SP_TOKEN", jsonObject.getString("token"));
-                    SPUtils.getInstance().put("SP_ID", jsonObject.getString("user_id"));
-                    SPUtils.getInstance().put("SP_NAME", jsonObject.getString("nickname"));
-                    SPUtils.getInstance().put("SP_AVATAR", jsonObject.getString("avatar"));
-                    SPUtils.getInstance().put("SP_PHONE", jsonObject.getString("mobile"));
+                    SPUtils.getInstance().put(Constant.SP_TOKEN, jsonObject.getString("token"));
+                    SPUtils.getInstance().put(Constant.SP_ID, jsonObject.getString("user_id"));
+                    SPUtils.getInstance().put(Constant.SP_NAME, jsonObject.getString("nickname"));
+                    SPUtils.getInstance().put(Constant.SP_AVATAR, jsonObject.getString("avatar"));
+                    SPUtils.getInstance().put(Constant.SP_PHONE, jsonObject.getString("mobile"));
                     break;
                 }
 
@@ -201,7 +202,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                                         JSONObject dataObj = finalObj.getJSONObject("data");
 
                                         //UserID
-                                        String S_user_id = SPUtils.getInstance().getString("SP_ID", "");
+                                        String S_user_id = SPUtils.getInstance().getString(Constant.SP_ID, "");
                                         //判断主播
                                         if (dataObj.getString("owner_id").equals(S_user_id)) {
                                             StartLiveDialogFragment dialogFragment = new StartLiveDialogFragment();
@@ -328,7 +329,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                                 public void onSuccess() {
                                     try {
                                         //UserID
-                                        String S_user_id = SPUtils.getInstance().getString("SP_ID", "");
+                                        String S_user_id = SPUtils.getInstance().getString(Constant.SP_ID, "");
                                         //判断主播
                                         if (dataObj.getString("owner_id").equals(S_user_id)) {
                                             StartLiveDialogFragment dialogFragment = new StartLiveDialogFragment();

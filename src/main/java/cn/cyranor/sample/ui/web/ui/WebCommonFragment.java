@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.cyranor.library.api.ApiUrlConf;
+import cn.cyranor.library.constant.Constant;
 import cn.cyranor.library.constant.SwapData;
 import cn.cyranor.library.eventbus.BindEventBus;
 import cn.cyranor.library.eventbus.EventBusUtils;
@@ -122,8 +123,8 @@ public class WebCommonFragment extends SuperWebX5Fragment {
         setmOnPageFinishedInterface(new OnPageFinishedInterface() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                String token = SPUtils.getInstance().getString("SP_TOKEN", "");
-                String userId = SPUtils.getInstance().getString("SP_ID", "");
+                String token = SPUtils.getInstance().getString(Constant.SP_TOKEN, "");
+                String userId = SPUtils.getInstance().getString(Constant.SP_ID, "");
                 String userName = SPUtils.getInstance().getString("SP_Aimoer", "");
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);
@@ -155,11 +156,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
             switch (finalObj.getString("action")) {
                 case QuickCallJsUtil.ACTION_2_APP_getUserInfo:
-                    String token = SPUtils.getInstance().getString("SP_TOKEN", "");
-                    String userId = SPUtils.getInstance().getString("SP_ID", "");
-                    String userName = SPUtils.getInstance().getString("SP_NAME", "");
-                    String avatar = SPUtils.getInstance().getString("SP_AVATAR", "");
-                    String mobile = SPUtils.getInstance().getString("SP_PHONE", "");
+                    String token = SPUtils.getInstance().getString(Constant.SP_TOKEN, "");
+                    String userId = SPUtils.getInstance().getString(Constant.SP_ID, "");
+                    String userName = SPUtils.getInstance().getString(Constant.SP_NAME, "");
+                    String avatar = SPUtils.getInstance().getString(Constant.SP_AVATAR, "");
+                    String mobile = SPUtils.getInstance().getString(Constant.SP_PHONE, "");
                     Map<String, String> map2 = new HashMap<>();
                     map2.put("token", token);
                     map2.put("user_id", userId);
@@ -175,11 +176,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
                 case QuickCallJsUtil.ACTION_2_APP_saveUserInfo:
                     JSONObject jsonObject = finalObj.getJSONObject("data");
-                    SPUtils.getInstance().put("SP_TOKEN", jsonObject.getString("token"));
-                    SPUtils.getInstance().put("SP_ID", jsonObject.getString("user_id"));
-                    SPUtils.getInstance().put("SP_NAME", jsonObject.getString("nickname"));
-                    SPUtils.getInstance().put("SP_AVATAR", jsonObject.getString("avatar"));
-                    SPUtils.getInstance().put("SP_PHONE", jsonObject.getString("mobile"));
+                    SPUtils.getInstance().put(Constant.SP_TOKEN, jsonObject.getString("token"));
+                    SPUtils.getInstance().put(Constant.SP_ID, jsonObject.getString("user_id"));
+                    SPUtils.getInstance().put(Constant.SP_NAME, jsonObject.getString("nickname"));
+                    SPUtils.getInstance().put(Constant.SP_AVATAR, jsonObject.getString("avatar"));
+                    SPUtils.getInstance().put(Constant.SP_PHONE, jsonObject.getString("mobile"));
                     break;
 
                 case QuickCallJsUtil.ACTION_2_APP_cleanUserInfo:
@@ -196,7 +197,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                       try {
                                                           JSONObject M_JSON = finalObj.getJSONObject("data");
                                                           //拿数据判断是不是自己
-                                                          String currentUserId = SPUtils.getInstance().getString("SP_ID", "");
+                                                          String currentUserId = SPUtils.getInstance().getString(Constant.SP_ID, "");
                                                           //是主播
                                                           if (M_JSON.getString("owner_id").equals(currentUserId)) {
                                                               //显示Dialog
@@ -310,7 +311,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                                           @Override
                                                           public void onSuccess() {
                                                               try {
-                                                                  String currentUserId = SPUtils.getInstance().getString("SP_ID", "");
+                                                                  String currentUserId = SPUtils.getInstance().getString(Constant.SP_ID, "");
                                                                   //是主播
                                                                   if (M_JSON.getString("owner_id").equals(currentUserId)) {
                                                                       //显示Dialog
