@@ -16,7 +16,7 @@ public class Constant {
     /*图片命名*/
     public final static String IMAGE_NAME = "Images";
     /*最大缓存的大小*/
-    public final static int CACHE_MAXSIZE = (int) (1024 * 1024 * 30);
+    public final static int CACHE_MAXSIZE = 1024 * 1024 * 30;
     /*缓存的时间*/
     public final static int TIME_CACHE = 60 * 60 * 1;
 

@@ -112,11 +112,11 @@ public abstract class BaseActivity extends PermissionActivity {
      * 初始化 toolbar
      *
      * @param toolbar   toolbar
-     * @param toolbarId toolbar 标题
+     * @param title     toolbar 标题
      */
-    protected void initToolbar(Toolbar toolbar, CharSequence toolbarId) {
+    protected void initToolbar(Toolbar toolbar, CharSequence title) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setTitle(toolbarId);
+        toolbar.setTitle(title);
         toolbar.setTitleTextColor(ContextCompat.getColor(mContext, R.color.toolbarFontColor));
         setSupportActionBar(toolbar);
     }
@@ -125,12 +125,12 @@ public abstract class BaseActivity extends PermissionActivity {
      * 初始化 toolbar
      *
      * @param toolbar   toolbar
-     * @param toolbarId toolbar 标题
+     * @param title     toolbar 标题
      * @param colorId   toolbar字体颜色
      */
-    protected void initToolbar(Toolbar toolbar, CharSequence toolbarId, int colorId) {
+    protected void initToolbar(Toolbar toolbar, CharSequence title, int colorId) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setTitle(toolbarId);
+        toolbar.setTitle(title);
         toolbar.setTitleTextColor(ContextCompat.getColor(mContext, colorId));
         setSupportActionBar(toolbar);
     }

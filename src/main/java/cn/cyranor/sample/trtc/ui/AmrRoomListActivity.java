@@ -153,7 +153,7 @@ public class AmrRoomListActivity extends BaseActivity {
                 // Ids that are not numbers are skipped one by one. For example, ["12","abc","30"]
                 // gives [12, 30].
                 if (!CollectionUtils.isEmpty(list)) {
-                    List<Integer> roomIds = new ArrayList();
+                    List<Integer> roomIds = new ArrayList<>();
                     for (String s : list) {
                         try {
                             roomIds.add(Integer.parseInt(s));

@@ -340,25 +340,24 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                                                 return;
                                             }
 
-                                            JSONObject object = dataObj;
                                             dialogFragment.setPositiveClickListener(() -> {
                                                 dialogFragment.dismiss();
 
                                                 RxTimer.getInstance().timer(1000L, l -> {
                                                     try {
                                                         //请求开启直播
-                                                        requestCreateLiveRoom(object.getString("id"));
+                                                        requestCreateLiveRoom(dataObj.getString("id"));
 
                                                         Intent intent = new Intent(mContext, AmrTCCameraAnchorActivity.class);
-                                                        intent.putExtra("room_title", object.getString("room_name"));
-                                                        intent.putExtra("group_id", Integer.parseInt(object.getString("room_id")));
+                                                        intent.putExtra("room_title", dataObj.getString("room_name"));
+                                                        intent.putExtra("group_id", Integer.parseInt(dataObj.getString("room_id")));
                                                         intent.putExtra("use_cdn_play", SPUtils.getInstance().getBoolean("use_cdn_play", false));
-                                                        intent.putExtra("pusher_id", object.getString("owner_id"));
-                                                        intent.putExtra("pusher_name", object.getString("owner_name"));
-                                                        intent.putExtra("cover_pic", object.getString("cover_url"));
-                                                        intent.putExtra("pusher_avatar", object.getString("owner_avatar"));
-                                                        intent.putExtra("M_ID", object.getString("id"));
-                                                        intent.putExtra("M_JSON", object.toString());
+                                                        intent.putExtra("pusher_id", dataObj.getString("owner_id"));
+                                                        intent.putExtra("pusher_name", dataObj.getString("owner_name"));
+                                                        intent.putExtra("cover_pic", dataObj.getString("cover_url"));
+                                                        intent.putExtra("pusher_avatar", dataObj.getString("owner_avatar"));
+                                                        intent.putExtra("M_ID", dataObj.getString("id"));
+                                                        intent.putExtra("M_JSON", dataObj.toString());
                                                         startActivity(intent);
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
@@ -471,9 +470,9 @@ public class LiveShareFragment extends SuperWebX5Fragment {
 
                 case QuickCallJsUtil.ACTION_2_APP_shareImageUrl: {
                     //分享 Image
-                    JSONObject jsonObject2 = finalObj.getJSONObject("data");
-                    final String webUrl2 = jsonObject2.getString("ImageUrl");
-                    final String title2 = jsonObject2.getString("title");
+                    JSONObject imageJsonObject = finalObj.getJSONObject("data");
+                    final String imageUrl = imageJsonObject.getString("ImageUrl");
+                    final String imageTitle = imageJsonObject.getString("title");
 
                     LogUtil.e(AppManager.getAppManager().currentActivity().getLocalClassName());
 
@@ -481,7 +480,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                     requestPermission(new OnPermissionsResult() {
                         @Override
                         public void onAllow(List<String> permissionsGranted) {
-                            UmengUtil.shareImage(AppManager.getAppManager().currentActivity(), webUrl2, title2, new UMShareListener() {
+                            UmengUtil.shareImage(AppManager.getAppManager().currentActivity(), imageUrl, imageTitle, new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
                                     LogUtil.e("--onStart");
@@ -682,7 +681,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 .requestDestroyLiveRoom(dataMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressObserver(Utils.getApp(), false, true, new ObserverResponseListener<CommonBean>() {
+                .subscribe(new ProgressObserver<>(Utils.getApp(), false, true, new ObserverResponseListener<CommonBean>() {
                     @Override
                     public void onError(Throwable e) {
                         ExceptionUtils.handleException(e);
@@ -710,7 +709,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 .requestDestroyLiveRoom(dataMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressObserver(Utils.getApp(), false, true, new ObserverResponseListener<CommonBean>() {
+                .subscribe(new ProgressObserver<>(Utils.getApp(), false, true, new ObserverResponseListener<CommonBean>() {
                     @Override
                     public void onError(Throwable e) {
                         ExceptionUtils.handleException(e);
@@ -834,14 +833,14 @@ public class LiveShareFragment extends SuperWebX5Fragment {
     /**
      * 压缩后上传图片
      */
-    private void resetImage(String licensePath) {
+    private void resetImage(String uploadSrc) {
         //2M
         CompressConfig config = new CompressConfig.Builder()
                 .setMaxSize(2 * 1024 * 1024)
                 .setMaxPixel(1024)
                 .create();
         CompressImageUtil compressImageUtil = new CompressImageUtil(getActivity(), config);
-        compressImageUtil.compress(licensePath, new CompressImageUtil.CompressListener() {
+        compressImageUtil.compress(uploadSrc, new CompressImageUtil.CompressListener() {
             @Override
             public void onCompressSuccess(String imgPath) {
                 //压缩成功
@@ -872,7 +871,7 @@ public class LiveShareFragment extends SuperWebX5Fragment {
                 .requestUploadFile(partList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressObserver(Utils.getApp(), false, true, new ObserverResponseListener<UploadFileBean>() {
+                .subscribe(new ProgressObserver<>(Utils.getApp(), false, true, new ObserverResponseListener<UploadFileBean>() {
                     @Override
                     public void onNext(UploadFileBean result) {
                         if (1 == result.getCode() && result.getData() != null) {

@@ -161,16 +161,16 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     String userName = SPUtils.getInstance().getString(Constant.SP_NAME, "");
                     String avatar = SPUtils.getInstance().getString(Constant.SP_AVATAR, "");
                     String mobile = SPUtils.getInstance().getString(Constant.SP_PHONE, "");
-                    Map<String, String> map2 = new HashMap<>();
-                    map2.put("token", token);
-                    map2.put("user_id", userId);
-                    map2.put("user_name", userName);
-                    map2.put("avatar", avatar);
-                    map2.put("mobile", mobile);
+                    Map<String, String> userInfo = new HashMap<>();
+                    userInfo.put("token", token);
+                    userInfo.put("user_id", userId);
+                    userInfo.put("user_name", userName);
+                    userInfo.put("avatar", avatar);
+                    userInfo.put("mobile", mobile);
                     if (TextUtils.isEmpty(token)) {
-                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, -1, map2, "获取信息为空");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, -1, userInfo, "获取信息为空");
                     } else {
-                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, map2, "获取信息成功");
+                        sendAndroidData2JS(QuickCallJsUtil.ACTION_2_JS_getUserInfo, 0, userInfo, "获取信息成功");
                     }
                     break;
 
@@ -401,11 +401,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     mSuperWebX5.getLoader().loadUrl(getUrl());
                     break;
                 case QuickCallJsUtil.ACTION_2_APP_shareWebUrl:
-                    JSONObject jsonObject1 = finalObj.getJSONObject("data");
-                    String webUrl = jsonObject1.getString("webUrl");
-                    String goodsUrl = jsonObject1.getString("goodsUrl");
-                    String title = jsonObject1.getString("title");
-                    String description = jsonObject1.getString("description");
+                    JSONObject urlJsonObject = finalObj.getJSONObject("data");
+                    String webUrl = urlJsonObject.getString("webUrl");
+                    String goodsUrl = urlJsonObject.getString("goodsUrl");
+                    String title = urlJsonObject.getString("title");
+                    String description = urlJsonObject.getString("description");
                     LogUtil.e(AppManager.getAppManager().currentActivity().getLocalClassName());
                     LogUtil.e(AppManager.getAppManager().currentActivity().toString());
                     requestPermission(new OnPermissionsResult() {
@@ -528,12 +528,12 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                 String openid = map.get("openid");//用户openid
                 String unionid = map.get("unionid");//用户唯一标识
                 LogUtil.d("--结果：" + iconurl + "--" + name + "--" + openid + "--" + unionid);
-                Map<String, String> map1 = new HashMap<>();
-                map1.put("iconurl", iconurl);
-                map1.put("name", name);
-                map1.put("openid", openid);
-                map1.put("unionid", unionid);
-                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, 0, map1, "微信授权成功"));
+                Map<String, String> weChatInfo = new HashMap<>();
+                weChatInfo.put("iconurl", iconurl);
+                weChatInfo.put("name", name);
+                weChatInfo.put("openid", openid);
+                weChatInfo.put("unionid", unionid);
+                EventBusUtils.sendMessageEvent(16, QuickCallJsUtil.getJson(QuickCallJsUtil.ACTION_2_JS_weChatLogin, 0, weChatInfo, "微信授权成功"));
             }
 
             @Override
@@ -813,14 +813,14 @@ public class WebCommonFragment extends SuperWebX5Fragment {
         compressImageUtil.compress(uploadSrc, new CompressImageUtil.CompressListener() {
 
             @Override
-            public void onCompressSuccess(String images) {
-                requestUploadFile(new File(images));
+            public void onCompressSuccess(String imgPath) {
+                requestUploadFile(new File(imgPath));
             }
 
 
             @Override
-            public void onCompressFailed(String images, String msg) {
-                requestUploadFile(new File(images));
+            public void onCompressFailed(String imgPath, String msg) {
+                requestUploadFile(new File(imgPath));
             }
         });
     }
@@ -860,11 +860,11 @@ public class WebCommonFragment extends SuperWebX5Fragment {
     /**
      * 将选择的图片文件加入到集合中
      */
-    private List<MultipartBody.Part> filesToMultipartBodyParts(File files) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(File file) {
 
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), files);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", files.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         parts.add(part);
         return parts;
     }
