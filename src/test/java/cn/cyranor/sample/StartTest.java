@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J1, and the README's start: the manifest's Application and launcher activity, as a device
+ * The README's start: the manifest's Application and launcher activity, as a device
  * would start them; prints what the launcher shows.
  */
 public class StartTest extends AppTestBase {

@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J32: the helper opens the database SQLLITE_Aimoer. */
+/** The helper opens the database SQLLITE_Aimoer. */
 public class MySQLiteOpenHelperTest extends AppTestBase {
 
     @Test

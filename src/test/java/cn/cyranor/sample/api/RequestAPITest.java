@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.*;
 import org.junit.Test;
 
-/** J31: every RequestAPI call answers through RetrofitWrapper and ProgressObserver, as the app calls them. */
+/** Every RequestAPI call answers through RetrofitWrapper and ProgressObserver, as the app calls them. */
 public class RequestAPITest extends AppTestBase {
     private final RequestAPI api = RetrofitWrapper.getInstanceService(ApiUrlConf.URL_BASE, RequestAPI.class);
 

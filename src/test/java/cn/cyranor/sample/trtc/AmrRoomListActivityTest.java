@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21: item_3 opens the room list; rows, pull to refresh, tap → anchor (own) or audience. */
+/** item_3 opens the room list; rows, pull to refresh, tap → anchor (own) or audience. */
 public class AmrRoomListActivityTest extends LiveTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 J19 J20 J22 J24: the live test screen's items. */
+/** The live test screen's items. */
 public class AmrTestActivityTest extends LiveTestBase {
 
     @Test

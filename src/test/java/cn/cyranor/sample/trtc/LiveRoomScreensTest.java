@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25 anchor screen, J26 audience screen. */
+/** The anchor screen and the audience screen. */
 public class LiveRoomScreensTest extends LiveTestBase {
 
     @Test

@@ -103,7 +103,7 @@ public abstract class LiveTestBase extends AppTestBase {
         return n[0];
     }
 
-    /** The live login the app does before a room (J9): TCHelper, then the started service. */
+    /** The live login the app does before a room: TCHelper, then the started service. */
     protected static void liveLogin(String id) {
         SPUtils.getInstance().put("SP_ID", id);
         TCHelper.login4TC(app(), new TCHelper.ActionCallback() {

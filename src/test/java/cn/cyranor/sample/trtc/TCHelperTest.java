@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: TCHelper.login4TC, and its fallback when the saved token is stale. */
+/** TCHelper.login4TC, and its fallback when the saved token is stale. */
 public class TCHelperTest extends LiveTestBase {
     private final List<String> answers = new ArrayList<>();
     private final TCHelper.ActionCallback callback = new TCHelper.ActionCallback() {

@@ -13,7 +13,7 @@ import cn.cyranor.sample.ui.app.beans.CreateRoomBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: the reminder service (item_5, or after J22's saveRoom). */
+/** The reminder service (item_5, or after CreateLiveRoomActivity's saveRoom). */
 public class StartLiveRoomServiceTest extends LiveTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J6-J8, J10-J15 and the bridge's rules: the page calls the app, the app answers the page. */
+/** The bridge and its rules: the page calls the app, the app answers the page. */
 public class WebBridgeTest extends WebTestBase {
 
     @Test

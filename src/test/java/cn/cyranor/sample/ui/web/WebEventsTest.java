@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9 and J17: live rooms entered from the page, and the events the live screens send the shell. */
+/** Live rooms entered from the page, and the events the live screens send the shell. */
 public class WebEventsTest extends WebTestBase {
 
     /** Clicks "确定" on the newest dialog, after checking its message. */

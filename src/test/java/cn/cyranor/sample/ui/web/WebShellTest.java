@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J4, J5, J16, J33: the shell itself. */
+/** The shell itself: double Back, its buttons, vue2app_exit, the ARouter route. */
 public class WebShellTest extends WebTestBase {
 
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22 (server side): name, cover upload, start time, goods → saveRoom → reminder service, finish. */
+/** CreateLiveRoomActivity (server side): name, cover upload, start time, goods → saveRoom → reminder service, finish. */
 public class CreateLiveRoomActivityTest extends AppTestBase {
 
     @Test

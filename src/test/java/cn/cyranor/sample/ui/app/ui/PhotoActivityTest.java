@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J30: PhotoActivity shows the image named by "extUrl". */
+/** PhotoActivity shows the image named by "extUrl". */
 public class PhotoActivityTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import cn.cyranor.sample.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J28: goods from getGoodsList, tap ticks, submit returns "extID"; cancel; offline snackbar. */
+/** SelectShopActivity: goods from getGoodsList, tap ticks, submit returns "extID"; cancel; offline snackbar. */
 public class SelectShopActivityTest extends AppTestBase {
 
     @Test

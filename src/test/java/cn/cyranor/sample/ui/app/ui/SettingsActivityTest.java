@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J29: clear the image cache, item_2's notice, log out / switch account behind a confirm dialog. */
+/** SettingsActivity: clear the image cache, item_2's notice, log out / switch account behind a confirm dialog. */
 public class SettingsActivityTest extends AppTestBase {
     private final List<Integer> events = new ArrayList<>();
 

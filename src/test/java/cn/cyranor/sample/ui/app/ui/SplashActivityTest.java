@@ -17,7 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: splash → ad screen (ad image from getAppStartLogo, 3-s countdown, finish at the end or on tap). */
+/** Splash → ad screen (ad image from getAppStartLogo, 3-s countdown, finish at the end or on tap). */
 public class SplashActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: storage granted → 5 s later getNewestVersion; a newer version shows the update dialog. */
+/** The update check: storage granted → 5 s later getNewestVersion; a newer version shows the update dialog. */
 public class WebCommonActivityTest extends AppTestBase {
 
     @After
